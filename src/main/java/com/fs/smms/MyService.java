@@ -539,7 +539,6 @@ public class MyService extends Service {
 		public void onFinish() {
 			android.os.Process.killProcess(android.os.Process.myPid());
 			System.exit(0);
-			System.runFinalizersOnExit(true);
 		}
 
 		@Override
