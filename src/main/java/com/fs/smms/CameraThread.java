@@ -2,7 +2,7 @@ package com.fs.smms;
 
 /**
  * Drives capture for the slot intPosition through MyService. The loop spins while bIsCapture is
- * true and does work only while bIsCaptureInit is true.
+ * true and the thread is not interrupted, and does work only while bIsCaptureInit is true.
  */
 public class CameraThread extends Thread {
 
@@ -40,7 +40,7 @@ public class CameraThread extends Thread {
 
 	@Override
 	public void run() {
-		while (bIsCapture) {
+		while (bIsCapture && !isInterrupted()) {
 
 			// The order is reset, wait 10 ms, init, open, start. An init failure closes the
 			// capture and keeps bIsCaptureInit true, so the next pass retries. Open or start

@@ -482,7 +482,7 @@ public class FullScreenLiveVideo extends Activity implements OnClickListener{
 						   }
 	        			break;
 	        		case 4:
-	        			Err_Status4 = msg.getData().getBoolean("StartCaptureThread3");
+	        			Err_Status4 = msg.getData().getBoolean("StartCaptureThread4");
 	        			JniVideoBuff4=msg.getData().getByteArray("byteArray4");
 	        			strCameraName4=msg.getData().getString("CameraName4");
 	        			if(JniVideoBuff4!=null&&JniVideoBuff4.length>0){
