@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,8 +20,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.net.ContentHandler;
 import java.net.URLConnection;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * Does Android's part for the app under Robolectric, as a device does: runs MyService, hands its
@@ -58,20 +62,41 @@ public class AndroidHost {
 
 	/** Lets the main looper and the app's own threads run for the given real time. */
 	public static void run(long millis) throws InterruptedException {
+		runUntil(() -> false, millis);
+	}
+
+	/** Runs as run() does until done holds, for 20 s at most; tells whether it holds. */
+	public static boolean runUntil(BooleanSupplier done) throws InterruptedException {
+		return runUntil(done, 20000);
+	}
+
+	static boolean runUntil(BooleanSupplier done, long millis) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end;) {
+			if (done.getAsBoolean()) {
+				return true;
+			}
 			Thread.sleep(20);
 			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 		}
+		return done.getAsBoolean();
 	}
 
 	/** The text of the latest toast, custom ones of LibraryFunctions included. */
 	public static String latestToast() {
-		if (ShadowToast.getLatestToast() == null) {
-			return null;
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null : toast.getView() == null ? ShadowToast.getTextOfLatestToast() : text(toast);
+	}
+
+	/** The texts of all custom toasts shown so far. */
+	public static List<String> toasts() {
+		List<String> texts = new ArrayList<String>();
+		for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+			texts.add(text(toast));
 		}
-		if (ShadowToast.getTextOfLatestToast() != null) {
-			return ShadowToast.getTextOfLatestToast();
-		}
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
+		return texts;
+	}
+
+	static String text(Toast toast) {
+		return ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
 	}
 }
