@@ -2,11 +2,12 @@
  * Stand-in for an IP camera, for runs and tests of SMMS on this machine: a small HTTP server on
  * 127.0.0.1 that answers the camera CGI calls the app makes. It is not the camera's firmware.
  *
- *   java stubs/CameraStub.java PORT USER PASSWORD
+ *   java stubs/CameraStub.java PORT USER PASSWORD [VISITOR VISITOR_PASSWORD]
  *
- * Every request needs user= and pwd= query values that match (check_user.cgi also takes Basic
- * auth), else 401. Frames are drawn here and show a running frame count. Each control command is
- * printed on stdout.
+ * Every request needs user= and pwd= query values of one of the accounts (check_user.cgi also
+ * takes Basic auth), else 401. USER is the camera's administrator (pri 3); the optional VISITOR
+ * may watch (pri 1) but not steer. Frames are drawn here and show a running frame count. Each
+ * control command is printed on stdout.
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -29,14 +30,17 @@ import javax.imageio.ImageIO;
 
 public class CameraStub {
 
-	static String user, password;
+	// user name to {password, privilege}
+	static final Map<String, String[]> accounts = new HashMap<>();
 	// camera_control.cgi params: 0 resolution (2, 8, 32), 1 brightness, 2 contrast, 3 mode, 5 flip
 	static final Map<String, Integer> state = new HashMap<>(Map.of("0", 8, "1", 128, "2", 4, "3", 0, "5", 0));
 	static int frames;
 
 	public static void main(String[] args) throws IOException {
-		user = args[1];
-		password = args[2];
+		accounts.put(args[1], new String[] {args[2], "3"});
+		if (args.length > 4) {
+			accounts.put(args[3], new String[] {args[4], "1"});
+		}
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])), 16);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.createContext("/", CameraStub::handle);
@@ -48,7 +52,8 @@ public class CameraStub {
 		try {
 			Map<String, String> q = query(ex.getRequestURI().getRawQuery());
 			String path = ex.getRequestURI().getPath();
-			if (!authorized(q, path.equals("/check_user.cgi") ? ex.getRequestHeaders().getFirst("Authorization") : null)) {
+			String pri = privilege(q, path.equals("/check_user.cgi") ? ex.getRequestHeaders().getFirst("Authorization") : null);
+			if (pri == null || (path.endsWith("_control.cgi") && !pri.equals("3"))) {
 				ex.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"ipcamera\"");
 				send(ex, 401, "text/plain", "401 Unauthorized".getBytes());
 				return;
@@ -62,7 +67,7 @@ public class CameraStub {
 				send(ex, 200, "image/jpeg", jpeg(res, ++frames));
 				break;
 			case "/check_user.cgi":
-				send(ex, 200, "text/plain", "var pri=3;\n".getBytes());
+				send(ex, 200, "text/plain", ("var pri=" + pri + ";\n").getBytes());
 				break;
 			case "/get_camera_params.cgi":
 				send(ex, 200, "text/plain", String.format("var resolution=%d;\nvar brightness=%d;\nvar contrast=%d;\nvar mode=%d;\nvar flip=%d;\n",
@@ -89,12 +94,16 @@ public class CameraStub {
 		}
 	}
 
-	static boolean authorized(Map<String, String> q, String basic) {
-		if (user.equals(q.get("user")) && password.equals(q.get("pwd"))) {
-			return true;
+	// The account's privilege, or null when the credentials match none.
+	static String privilege(Map<String, String> q, String basic) {
+		for (Map.Entry<String, String[]> a : accounts.entrySet()) {
+			String user = a.getKey(), password = a.getValue()[0];
+			if ((user.equals(q.get("user")) && password.equals(q.get("pwd"))) || ("Basic "
+					+ Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8))).equals(basic)) {
+				return a.getValue()[1];
+			}
 		}
-		return basic != null && basic.equals("Basic "
-				+ Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8)));
+		return null;
 	}
 
 	static Map<String, String> query(String raw) {

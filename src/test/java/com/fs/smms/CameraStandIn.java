@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class CameraStandIn {
 
-	public static final String USER = "admin", PASSWORD = "secret";
+	public static final String USER = "admin", PASSWORD = "secret", VISITOR = "guest", VISITOR_PASSWORD = "look";
 	private static CameraStandIn shared;
 
 	public final int port;
@@ -38,7 +38,8 @@ public class CameraStandIn {
 	private CameraStandIn() throws Exception {
 		port = deadPort();
 		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-		final Process process = new ProcessBuilder(java, "stubs/CameraStub.java", String.valueOf(port), USER, PASSWORD)
+		final Process process = new ProcessBuilder(java, "stubs/CameraStub.java", String.valueOf(port), USER, PASSWORD,
+				VISITOR, VISITOR_PASSWORD)
 				.redirectErrorStream(true).start();
 		Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
 		final BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
