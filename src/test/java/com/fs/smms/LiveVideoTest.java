@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -258,7 +259,7 @@ public class LiveVideoTest {
 	}
 
 	/** Presses the resolution control and returns the rows of the menu it shows. */
-	static ViewGroup resolutionMenu(LiveVideo live) throws Exception {
+	static ViewGroup resolutionMenu(android.app.Activity live) throws Exception {
 		PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		live.findViewById(R.id.ResolutionControl).performClick();
 		assertTrue(AndroidHost.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before));
@@ -300,4 +301,52 @@ public class LiveVideoTest {
 		assertEquals("Please upgrade to Pro version to avail the Audio feature", AndroidHost.latestToast());
 	}
 
+	@Test
+	public void doubleTapShowsTheCameraInFullScreenWithItsControlsAndReturns() throws Exception {
+		LiveVideo live = liveCamera(CameraStandIn.USER, CameraStandIn.PASSWORD);
+		View pane = live.findViewById(R.id.video1_surface);
+		long now = SystemClock.uptimeMillis();
+		for (int i = 0; i < 2; i++) {
+			pane.dispatchTouchEvent(MotionEvent.obtain(now, now + 100 * i, MotionEvent.ACTION_DOWN, 10, 10, 0));
+			pane.dispatchTouchEvent(MotionEvent.obtain(now, now + 100 * i + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+		}
+		Intent full = shadowOf(live).getNextStartedActivity();
+		assertEquals(FullScreenLiveVideo.class.getName(), full.getComponent().getClassName());
+		assertTrue(live.isFinishing());
+
+		FullScreenLiveVideo screen = Robolectric.buildActivity(FullScreenLiveVideo.class, full).setup().visible().get();
+		assertTrue(AndroidHost.runUntil(() -> showsFrame(FullScreenLiveVideo.imFullScreenView)));
+		assertEquals("Cam1", screen.txtCameraName.getText().toString());
+
+		FullScreenLiveVideo.imFullScreenView.performClick();
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+		assertTrue(AndroidHost.runUntil(() -> screen.lytPtzControls.isShown()));
+		camera.commands.clear();
+		tap(screen.findViewById(R.id.UpControl));
+		screen.findViewById(R.id.CenterControl).performClick();
+		screen.findViewById(R.id.setpreset2).performClick();
+		slide(screen.seekBarBrightness, 90);
+		assertTrue(camera.commands.toString(), AndroidHost.runUntil(() -> camera.commands.containsAll(Arrays.asList(
+				"decoder_control command=0", "decoder_control command=1", "decoder_control command=25",
+				"decoder_control command=33", "camera_control param=1 value=90"))));
+		screen.findViewById(R.id.SnapshotControl).performClick();
+		assertTrue(AndroidHost.runUntil(() -> String.valueOf(AndroidHost.latestToast()).startsWith("Snapshot Taken for Cam1_")));
+		assertEquals("320*240", ((TextView) resolutionMenu(screen).getChildAt(1).findViewById(R.id.tv_title)).getText());
+		screen.btnRecordView.performClick();
+		assertEquals("Please upgrade to Pro version to avail the Record feature", AndroidHost.latestToast());
+		screen.btnAudioView.performClick();
+		assertEquals("Please upgrade to Pro version to avail the Audio feature", AndroidHost.latestToast());
+
+		FullScreenLiveVideo.imFullScreenView.performClick();
+		FullScreenLiveVideo.imFullScreenView.performClick();
+		Intent back = shadowOf(screen).getNextStartedActivity();
+		assertEquals(LiveVideo.class.getName(), back.getComponent().getClassName());
+		assertTrue(screen.isFinishing());
+		LiveVideo reloaded = Robolectric.buildActivity(LiveVideo.class, back).setup().visible().get();
+		assertTrue(AndroidHost.runUntil(() -> showsFrame(reloaded.findViewById(R.id.video1_surface))));
+
+		FullScreenLiveVideo again = Robolectric.buildActivity(FullScreenLiveVideo.class, full).setup().get();
+		again.onBackPressed();
+		assertEquals(1, shadowOf(again).getNextStartedActivity().getIntExtra("movingbackToFullScreen", 0));
+	}
 }
