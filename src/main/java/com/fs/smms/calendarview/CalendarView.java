@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.text.format.DateFormat;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -171,14 +173,31 @@ public class CalendarView extends Activity {
         });
 
     // Must exist before the adapter is built. yearsList is created here, before any title click
-    // can fill it.
+    // can fill it. Day 1, so that stepping the month from the 29th to 31st skips none.
     month = Calendar.getInstance();
+    month.set(Calendar.DAY_OF_MONTH, 1);
     items = new ArrayList<String>();
     yearsList = new ArrayList<Integer>();
     adapter = new CalendarAdapter(this, month);
 
     GridView gridview = (GridView) findViewById(R.id.gridview);
     gridview.setAdapter(adapter);
+    // A sideways fling on the month grid steps the month, as the arrows do.
+    final GestureDetector swipe = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+      @Override
+      public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        if (Math.abs(velocityX) <= Math.abs(velocityY))
+          return false;
+        onSwipe(velocityX < 0 ? 3 : 4);
+        return true;
+      }
+    });
+    gridview.setOnTouchListener(new View.OnTouchListener() {
+      @Override
+      public boolean onTouch(View v, MotionEvent event) {
+        return swipe.onTouchEvent(event);
+      }
+    });
 
     handler = new Handler();
     // Posted rather than run directly, so it runs after onCreate returns. By then curYear and
