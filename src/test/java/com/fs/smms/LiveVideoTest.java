@@ -147,7 +147,7 @@ public class LiveVideoTest {
 		db.iUpdateCamera("CameraDetails", "UserName", user, "CameraId", id, 0);
 		db.iUpdateCamera("CameraDetails", "Password", password, "CameraId", id, 0);
 		LiveVideo live = openFromLauncher();
-		drag(live, 0, R.id.TopLeftVideoLayout);
+		drag(live, db.arrListGetAllCameraInfo().size() - 1, R.id.TopLeftVideoLayout);
 		assertTrue(AndroidHost.runUntil(() -> showsFrame(live.findViewById(R.id.video1_surface))));
 		return live;
 	}
@@ -175,11 +175,15 @@ public class LiveVideoTest {
 
 	@Test
 	public void controlsReachTheCameraAndAVisitorIsRefused() throws Exception {
+		MyServiceTest.addCamera(db, camera.port);
+		String visitor = db.arrListGetAllCameraInfo().get(0).get("CameraId");
+		db.iUpdateCamera("CameraDetails", "UserName", CameraStandIn.VISITOR, "CameraId", visitor, 0);
+		db.iUpdateCamera("CameraDetails", "Password", CameraStandIn.VISITOR_PASSWORD, "CameraId", visitor, 0);
 		LiveVideo live = liveCamera(CameraStandIn.USER, CameraStandIn.PASSWORD);
 		singleTap(live.findViewById(R.id.video1_surface));
 		assertEquals(View.VISIBLE, live.lytMediaController1.getVisibility());
 		assertTrue(AndroidHost.runUntil(() -> live.lytPtzControls.isShown()));
-		assertEquals("administrator", db.arrListGetAllCameraInfo().get(0).get("Authentication"));
+		assertEquals("administrator", db.arrListGetAllCameraInfo().get(1).get("Authentication"));
 
 		camera.commands.clear();
 		int[] pressed = { R.id.UpControl, R.id.DownControl, R.id.LeftControl, R.id.RightControl };
@@ -206,16 +210,11 @@ public class LiveVideoTest {
 				"camera_control param=1 value=200", "camera_control param=2 value=3" };
 		assertTrue(camera.commands.toString(), AndroidHost.runUntil(() -> camera.commands.containsAll(Arrays.asList(expected))));
 
-		MyServiceTest.addCamera(db, camera.port);
-		String visitor = db.arrListGetAllCameraInfo().get(1).get("CameraId");
-		db.iUpdateCamera("CameraDetails", "UserName", CameraStandIn.VISITOR, "CameraId", visitor, 0);
-		db.iUpdateCamera("CameraDetails", "Password", CameraStandIn.VISITOR_PASSWORD, "CameraId", visitor, 0);
-		LiveVideo reopened = openFromLauncher();
-		drag(reopened, 1, R.id.TopRightVideoLayout);
-		View pane2 = reopened.findViewById(R.id.video2_surface);
+		drag(live, 0, R.id.TopRightVideoLayout);
+		View pane2 = live.findViewById(R.id.video2_surface);
 		assertTrue(AndroidHost.runUntil(() -> showsFrame(pane2)));
 		singleTap(pane2);
-		assertTrue(AndroidHost.runUntil(() -> "visitor".equals(db.arrListGetAllCameraInfo().get(1).get("Authentication"))));
+		assertTrue(AndroidHost.runUntil(() -> "visitor".equals(db.arrListGetAllCameraInfo().get(0).get("Authentication"))));
 		singleTap(pane2);
 		assertEquals("You Dont have Admin Rights", AndroidHost.latestToast());
 	}

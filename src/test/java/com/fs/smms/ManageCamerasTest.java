@@ -90,6 +90,8 @@ public class ManageCamerasTest {
 		db.iUpdateCamera("LiveView", "DragId", "0", "LiveViewId", "1", 0);
 		ManageCameras list = openFromLauncher();
 		ListView rows = (ListView) list.findViewById(R.id.CamListData);
+		AndroidHost.run(500);
+		assertEquals("a camera that does not answer keeps the placeholder", 80, thumbnailWidth(rows));
 
 		row(rows, 0).findViewById(R.id.deleteIcon).performClick();
 		assertTrue(AndroidHost.latestToast().startsWith("Recording / Live view is in Progress."));

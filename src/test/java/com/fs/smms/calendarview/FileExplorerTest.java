@@ -11,6 +11,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.database.Cursor;
 import android.net.Uri;
@@ -184,6 +185,25 @@ public class FileExplorerTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 25, MotionEvent.ACTION_UP, toX, 100, 0));
 	}
 
+	/** Two fingers move apart on the view, from one distance to another. */
+	static void pinch(View view, float from, float to) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent.PointerProperties[] props = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		props[1].id = 1;
+		float[] spans = { from, from + 40, to, to };
+		int[] actions = { MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), MotionEvent.ACTION_MOVE,
+				MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) };
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400 - from / 2, 400, 0));
+		for (int i = 0; i < actions.length; i++) {
+			MotionEvent.PointerCoords[] coords = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+			coords[0].x = 400 - spans[i] / 2;
+			coords[1].x = 400 + spans[i] / 2;
+			coords[0].y = coords[1].y = 400;
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * (i + 1), actions[i], 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 400 - to / 2, 400, 0));
+	}
+
 	static List<String> rows(ListView list) {
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -237,6 +257,12 @@ public class FileExplorerTest {
 		assertEquals(SnapShotViewer.class.getName(), view.getComponent().getClassName());
 		SnapShotViewer viewer = Robolectric.buildActivity(SnapShotViewer.class, view).setup().visible().get();
 		assertEquals(160, viewer.imgSnapshot.getDrawable().getIntrinsicWidth());
+		for (int step = 0; step < 4; step++) {
+			pinch(viewer.imgSnapshot, 200, 400);
+		}
+		float[] matrix = new float[9];
+		viewer.imgSnapshot.getImageMatrix().getValues(matrix);
+		assertEquals(4f, matrix[Matrix.MSCALE_X], 0.01f);
 		assertTrue(!viewer.getActionBar().isShowing());
 		viewer.imgSnapshot.performClick();
 		assertTrue(viewer.getActionBar().isShowing());

@@ -1,6 +1,7 @@
 package com.jalneno.jmdns.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -31,6 +32,22 @@ public class ResponderTest {
 			assertEquals(8080, http.getPort());
 			assertEquals("path=/", new String(http.getTextBytes(), "UTF-8").substring(1));
 			assertEquals(81, services.get("garage._smms._tcp.local.").getPort());
+		} finally {
+			dns.close();
+			file.delete();
+		}
+	}
+
+	@Test
+	public void aBadPortStopsTheFileAndKeepsTheRecordsBeforeIt() throws Exception {
+		File file = File.createTempFile("services", ".txt");
+		Files.write(file.toPath(), Arrays.asList("Front door", "_http._tcp", "", "80", "Garage", "_http._tcp", "", "eighty"));
+		JmDNS dns = JmDNS.create(InetAddress.getLoopbackAddress());
+		try {
+			new Responder(dns, file.getPath());
+			fail("a port that is not a number is refused");
+		} catch (NumberFormatException expected) {
+			assertEquals(1, ((JmDNSImpl) dns).getServices().size());
 		} finally {
 			dns.close();
 			file.delete();
