@@ -14,6 +14,7 @@ import android.widget.Toast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.nativeruntime.DefaultNativeRuntimeLoader;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,11 +30,13 @@ import java.util.function.BooleanSupplier;
 /**
  * Does Android's part for the app under Robolectric, as a device does: runs MyService, hands its
  * binder to bindService and lists it as running, and lets URL.getContent() give an InputStream for
- * images.
+ * images. Native graphics load on the main thread first, as on a device, since loading them from
+ * one of the app's threads aborts the JVM.
  */
 public class AndroidHost {
 
 	public static ServiceController<MyService> startMyService() {
+		DefaultNativeRuntimeLoader.injectAndLoad();
 		setImageContentHandler();
 		Application app = RuntimeEnvironment.getApplication();
 		ServiceController<MyService> service = Robolectric.buildService(MyService.class).create();

@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
@@ -24,6 +26,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import com.fs.smms.calendarview.FileExplorerTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,6 +107,25 @@ public class LiveVideoTest {
 		Drawable d = ((ImageView) view).getDrawable();
 		return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null
 				&& !((BitmapDrawable) d).getBitmap().isRecycled() && ((BitmapDrawable) d).getBitmap().getWidth() == 320;
+	}
+
+	/** Checks that the view shows its whole picture fitted and centred, as fitCenter would; gives that scale. */
+	public static float fitted(ImageView view) {
+		Drawable d = view.getDrawable();
+		RectF shown = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+		view.getImageMatrix().mapRect(shown);
+		float scale = Math.min((float) view.getWidth() / d.getIntrinsicWidth(), (float) view.getHeight() / d.getIntrinsicHeight());
+		assertTrue(view.getWidth() > 0);
+		assertEquals(d.getIntrinsicWidth() * scale, shown.width(), 0.5f);
+		assertEquals(view.getWidth() / 2f, shown.centerX(), 0.5f);
+		assertEquals(view.getHeight() / 2f, shown.centerY(), 0.5f);
+		return scale;
+	}
+
+	static float scale(ImageView view) {
+		float[] values = new float[9];
+		view.getImageMatrix().getValues(values);
+		return values[Matrix.MSCALE_X];
 	}
 
 	/** Taps the view: down and up at its centre. */
@@ -316,6 +339,14 @@ public class LiveVideoTest {
 		FullScreenLiveVideo screen = Robolectric.buildActivity(FullScreenLiveVideo.class, full).setup().visible().get();
 		assertTrue(AndroidHost.runUntil(() -> showsFrame(FullScreenLiveVideo.imFullScreenView)));
 		assertEquals("Cam1", screen.txtCameraName.getText().toString());
+		TouchImageView view = FullScreenLiveVideo.imFullScreenView;
+		float fitted = fitted(view);
+		Drawable frame = view.getDrawable();
+		FileExplorerTest.pinch(view, 200, 400);
+		float zoomed = scale(view);
+		assertTrue(zoomed > fitted * 1.1f);
+		assertTrue(AndroidHost.runUntil(() -> view.getDrawable() != null && view.getDrawable() != frame));
+		assertEquals(zoomed, scale(view), 0.001f);
 
 		FullScreenLiveVideo.imFullScreenView.performClick();
 		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);

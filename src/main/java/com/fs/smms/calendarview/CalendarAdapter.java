@@ -15,7 +15,8 @@ import java.util.Calendar;
 /**
  * The cells of a month grid, a week a row from Sunday: blanks before day 1, then the day numbers
  * "1" to "31" without padding. Days with snapshots, videos or both are marked apart. The month is
- * the caller's Calendar, read again by refreshDays.
+ * the caller's Calendar, read again by refreshDays, which also drops the marks until the caller's
+ * scan of the new month hands them over.
  */
 public class CalendarAdapter extends BaseAdapter {
 
@@ -33,6 +34,8 @@ public class CalendarAdapter extends BaseAdapter {
 
 	public void refreshDays() {
 		days.clear();
+		items = new ArrayList<String>();
+		recordItems = new ArrayList<String>();
 		Calendar first = (Calendar) month.clone();
 		first.set(Calendar.DAY_OF_MONTH, 1);
 		for (int i = Calendar.SUNDAY; i < first.get(Calendar.DAY_OF_WEEK); i++) {

@@ -357,6 +357,8 @@ public class CalendarView extends Activity {
       // The day lists are rebuilt on each run, and both scans pass their results to the adapter.
       items.clear();
       recordItems.clear();
+      hmSnapshotList.clear();
+      hmRecordList.clear();
 
       CheckSnapshotFile(stringFolderLocation + "/Snapshots/" + curYear + "/"
           + curMonth);

@@ -129,7 +129,7 @@ public class VideoList extends Activity
 	               
 	               startActivity(Intent.createChooser(shareIntent, "Share Video"));
 	           
-				return false;
+				return true;
 			}
 	    });
 	    

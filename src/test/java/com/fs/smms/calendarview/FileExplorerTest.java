@@ -2,6 +2,7 @@ package com.fs.smms.calendarview;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fs.smms.AndroidHost;
+import com.fs.smms.LiveVideoTest;
 import com.fs.smms.ManageCameras;
 import com.fs.smms.R;
 import com.fs.smms.SmmsActivity;
@@ -145,6 +147,17 @@ public class FileExplorerTest {
 		int blanks = day1.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
 		assertEquals(blanks == 0 ? "1" : "", ((TextView) first.findViewById(R.id.date)).getText());
 
+		// the next month has no files: no cell keeps this month's marks, and a day tap opens nothing
+		calendar.findViewById(R.id.RightArrow).performClick();
+		for (int day = 1; day <= 28; day++) {
+			assertEquals(calendar.getResources().getColor(R.color.transparent), mark(grid, day));
+		}
+		ShadowLooper.idleMainLooper();
+		View unmarked = cell(grid, 3);
+		grid.performItemClick(unmarked, grid.indexOfChild(unmarked) + grid.getFirstVisiblePosition(), 0);
+		assertNull(shadowOf(calendar).getNextStartedActivity());
+		calendar.findViewById(R.id.LeftArrow).performClick();
+
 		Calendar expected = (Calendar) day1.clone();
 		for (int i = 0; i < 12; i++) {
 			calendar.findViewById(R.id.RightArrow).performClick();
@@ -186,7 +199,7 @@ public class FileExplorerTest {
 	}
 
 	/** Two fingers move apart on the view, from one distance to another. */
-	static void pinch(View view, float from, float to) {
+	public static void pinch(View view, float from, float to) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent.PointerProperties[] props = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
 		props[1].id = 1;
@@ -257,12 +270,17 @@ public class FileExplorerTest {
 		assertEquals(SnapShotViewer.class.getName(), view.getComponent().getClassName());
 		SnapShotViewer viewer = Robolectric.buildActivity(SnapShotViewer.class, view).setup().visible().get();
 		assertEquals(160, viewer.imgSnapshot.getDrawable().getIntrinsicWidth());
+		float fitted = LiveVideoTest.fitted(viewer.imgSnapshot);
 		for (int step = 0; step < 4; step++) {
 			pinch(viewer.imgSnapshot, 200, 400);
 		}
 		float[] matrix = new float[9];
 		viewer.imgSnapshot.getImageMatrix().getValues(matrix);
-		assertEquals(4f, matrix[Matrix.MSCALE_X], 0.01f);
+		assertEquals(4f * fitted, matrix[Matrix.MSCALE_X], 0.01f);
+		for (int step = 0; step < 4; step++) {
+			pinch(viewer.imgSnapshot, 400, 200);
+		}
+		assertEquals(fitted, LiveVideoTest.fitted(viewer.imgSnapshot), 0.01f);
 		assertTrue(!viewer.getActionBar().isShowing());
 		viewer.imgSnapshot.performClick();
 		assertTrue(viewer.getActionBar().isShowing());
@@ -323,7 +341,7 @@ public class FileExplorerTest {
 				return 0;
 			}
 		});
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0)); // consumed: the video does not also play
 		Intent shared = shadowOf(videos).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("video/*", shared.getType());
 		assertEquals(started.getData().toString(), inserted.get(0).getAsString(MediaStore.Video.Media.DATA));
