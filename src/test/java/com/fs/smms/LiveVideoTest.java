@@ -122,7 +122,7 @@ public class LiveVideoTest {
 		return scale;
 	}
 
-	static float scale(ImageView view) {
+	public static float scale(ImageView view) {
 		float[] values = new float[9];
 		view.getImageMatrix().getValues(values);
 		return values[Matrix.MSCALE_X];

@@ -12,7 +12,6 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.database.Cursor;
 import android.net.Uri;
@@ -274,9 +273,7 @@ public class FileExplorerTest {
 		for (int step = 0; step < 4; step++) {
 			pinch(viewer.imgSnapshot, 200, 400);
 		}
-		float[] matrix = new float[9];
-		viewer.imgSnapshot.getImageMatrix().getValues(matrix);
-		assertEquals(4f * fitted, matrix[Matrix.MSCALE_X], 0.01f);
+		assertEquals(4f * fitted, LiveVideoTest.scale(viewer.imgSnapshot), 0.01f);
 		for (int step = 0; step < 4; step++) {
 			pinch(viewer.imgSnapshot, 400, 200);
 		}
