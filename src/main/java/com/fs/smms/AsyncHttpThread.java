@@ -253,6 +253,7 @@ public class AsyncHttpThread extends AsyncTask<String, Void, Void> {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		htClient.getConnectionManager().shutdown();
 		return strCgiCameraCalue;
 
 	}
@@ -307,6 +308,8 @@ public class AsyncHttpThread extends AsyncTask<String, Void, Void> {
 			return null;
 		} catch (IOException e) {
 			return null;
+		} finally {
+			htClient.getConnectionManager().shutdown();
 		}
 
 	}

@@ -478,6 +478,7 @@ public class DBFunctions extends SQLiteOpenHelper {
 			// the row just inserted has the largest id. If the insert fails, database.insert
 			// returns -1 without throwing, and the largest existing id is returned instead.
 			strSelectQuery = "Select MAX(CameraId) as CameraId from CameraDetails";
+			cursor.close();
 			cursor = database.rawQuery(strSelectQuery, null);
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
@@ -603,6 +604,7 @@ public class DBFunctions extends SQLiteOpenHelper {
 		String strSelectQuery = "select CameraDetails.*, CameraParams.*,"
 				+ "CamBrand.CamBrandName from CameraDetails,CamBrand, CameraParams"
 				+ " where CameraDetails.CamBrandId = CamBrand.CamBrandId AND "
+				+ " CameraDetails.CamBrandId = CameraParams.CamBrandId AND "
 				+ " CameraDetails." + strWhereClause + "=?";
 		Cursor cursor = database.rawQuery(strSelectQuery,
 				new String[] { String.valueOf(strWhereArg) });
@@ -843,6 +845,7 @@ public class DBFunctions extends SQLiteOpenHelper {
 		}else{
 		strSelectQuery = "SELECT * from " + strLiveView + " where " + strWhere
 				+ "==?";
+		cursor.close();
 		cursor = database.rawQuery(strSelectQuery,
 				new String[] { String.valueOf(strWhArg) });
 		if (cursor.getCount() == 0) {

@@ -458,7 +458,7 @@ public class EditCam extends Activity{
 									{
 									    if (value != null)
 									    {
-									    	if(Integer.parseInt(value)<=65535)   //check for correct input port number
+									    	if(value.length() <= 5 && Integer.parseInt(value)<=65535)   //check for correct input port number
 									    	{
 									    		int iupdate = dbFunctions.iUpdateCamera("CameraDetails",strTableField, value.trim(),"CameraId",strCameraId,0);
 												if(iupdate != 0)
@@ -607,7 +607,7 @@ public class EditCam extends Activity{
 	
 	public void onBackPressed()
 	{
-		if((arrListCameraInfo != null) && (arrListCameraInfo.get("IPAddress").toString().equalsIgnoreCase("192.168.2.")))
+		if((arrListCameraInfo == null) || arrListCameraInfo.isEmpty() || (arrListCameraInfo.get("IPAddress").toString().equalsIgnoreCase("192.168.2.")))
 		{
 			dbFunctions.iDeleteCameraInfo("CameraDetails", "CameraId", strCameraId);
 			setResult(RESULT_OK, intent);

@@ -269,6 +269,16 @@ public class FullScreenLiveVideo extends Activity implements OnClickListener{
 		super.onBackPressed();
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Back and double tap have unbound already; this covers any other end of the screen.
+		try {
+			unbindService(mConnection);
+		} catch (Exception e) {
+		}
+		super.onDestroy();
+	}
 	
 	private boolean CheckIfServiceIsRunning() {
 	    if (isMyServiceRunning()) {
@@ -1030,7 +1040,7 @@ public class FullScreenLiveVideo extends Activity implements OnClickListener{
 
 	@Override
 	protected Void doInBackground(String... params) {
-	 	asyncHTTP= new AsyncHttpThread();
+	 	AsyncHttpThread asyncHTTP= new AsyncHttpThread();
 	 	strAuthValue = asyncHTTP.strCameraCGIParamsAuthentication(authUrl,"pri",arrListPtzSingleCameraInfo.get(0).get("UserName"),arrListPtzSingleCameraInfo.get(0).get("Password"));
 		return null;   
 	}

@@ -1489,6 +1489,16 @@ public class LiveVideo extends Activity implements OnTouchListener, OnClickListe
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		super.onBackPressed(); 
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Back and full screen have unbound already; this covers any other end of the screen.
+		try {
+			unbindService(mConnection);
+		} catch (Exception e) {
+		}
+		super.onDestroy();
+	}
     RelativeLayout.LayoutParams     paramTopLeft, paramTopRight, paramBottomLeft, paramBottomRight, paramsListViewerBtn;
     
     
@@ -3407,7 +3417,7 @@ public class LiveVideo extends Activity implements OnTouchListener, OnClickListe
 					cancelOngoingAsynch();
 					lytPtzControls.setVisibility(View.GONE);
 				}
-				libFunctions.vCustomToastDisplay(bMap,txtSelectedCameraName.getText().toString() + " Error !!! Drag and Drop again to Re-connect the Camera", this);
+				libFunctions.vCustomToastDisplay(bMap,strCameraName1 + " Error !!! Drag and Drop again to Re-connect the Camera", this);
 
 				dbFunctions.deleteCameraFromLiveView(1);
 
@@ -5111,8 +5121,9 @@ class CameraDragListener implements View.OnDragListener {
 							
 							// Frees the previous bitmap as soon as any non-null buffer arrives,
 							// before the length and manualDelete checks, so a skipped frame still
-							// releases the old one.
-							if (bmVideo1 != null)  bmVideo1.recycle();
+							// releases the old one. The view lets go of it first, since drawing a
+							// recycled bitmap throws.
+							if (bmVideo1 != null) { imView1.setImageBitmap(null); bmVideo1.recycle(); }
 							
 							if (JniVideoBuff1.length > 0 && !manualDelete1) {
 
@@ -5125,8 +5136,7 @@ class CameraDragListener implements View.OnDragListener {
 									imView1.setScaleType(ImageView.ScaleType.FIT_XY);
 								}
 
-								// Detaches the view from the bitmap just recycled above; drawing a
-								// recycled bitmap throws, so this must happen before any redraw.
+								// Keeps the view off any recycled bitmap until the new frame is set.
 								imView1.setImageBitmap(null);
 
 								// decodeStream returns null for bytes it cannot decode, which
@@ -5170,7 +5180,7 @@ class CameraDragListener implements View.OnDragListener {
 						strCameraName2 = msg.getData().getString("CameraName2");
 						if (JniVideoBuff2 != null) {
 
-							if (bmVideo2 != null) bmVideo2.recycle();
+							if (bmVideo2 != null) { imView2.setImageBitmap(null); bmVideo2.recycle(); }
 							
 							if (JniVideoBuff2.length > 0 && !manualDelete2) {
 								
@@ -5218,7 +5228,7 @@ class CameraDragListener implements View.OnDragListener {
 						strCameraName3 = msg.getData().getString("CameraName3");
 						if (JniVideoBuff3 != null) {
 							
-							if (bmVideo3 != null) bmVideo3.recycle();
+							if (bmVideo3 != null) { imView3.setImageBitmap(null); bmVideo3.recycle(); }
 							
 							if (JniVideoBuff3.length > 0 && !manualDelete3) {
 								
@@ -5267,7 +5277,7 @@ class CameraDragListener implements View.OnDragListener {
 						strCameraName4 = msg.getData().getString("CameraName4");
 						if (JniVideoBuff4 != null) {
 							
-							if (bmVideo4 != null) bmVideo4.recycle();
+							if (bmVideo4 != null) { imView4.setImageBitmap(null); bmVideo4.recycle(); }
 							
 							if (JniVideoBuff4.length > 0 && !manualDelete4) {
 								if (strAspectRatio.equalsIgnoreCase("true")) {
@@ -5366,7 +5376,7 @@ class CameraDragListener implements View.OnDragListener {
 		@Override
 		protected Void doInBackground(String... params) {
 
-			asyncHTTP = new AsyncHttpThread();
+			AsyncHttpThread asyncHTTP = new AsyncHttpThread();
 
 			strAuthValue = asyncHTTP.strCameraCGIParamsAuthentication(
 					authUrl, "pri",

@@ -299,8 +299,6 @@ ArrayList<HashMap<String,String>> arrLiveViewIds=new ArrayList<HashMap<String,St
             CamDetailsTextView.append("  ,  "+arrListCameraInfo.get(iPosition).get("IPAddress").toString());
             CamDetailsTextView.append("  "+arrListCameraInfo.get(iPosition).get("WebPort").toString());
             
-            ListView lv = (ListView) findViewById(R.id.CamListData);
-            ((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
             imageLoader.DisplayImage(arrListCameraInfo.get(iPosition).get("ImageUrl").toString(), snapshotimg);
             
             deleteicon.setOnClickListener(new View.OnClickListener() {

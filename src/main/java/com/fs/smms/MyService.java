@@ -261,6 +261,7 @@ public class MyService extends Service {
 								+ arrListCameraInfo.get(iDragId).get(
 										"Password");
 
+						getStartCapture(false, false, 0);
 						objTimeoutThread1 = new ConnectionTimeoutThread(30000,
 								1000);
 						objTimeoutThread1.start();
@@ -324,6 +325,7 @@ public class MyService extends Service {
 								+ "&pwd="
 								+ arrListCameraInfo.get(iDragId).get(
 										"Password");
+						getStartCapture(false, false, 1);
 						objTimeoutThread2 = new ConnectionTimeoutThread(30000,
 								1000);
 						objTimeoutThread2.start();
@@ -387,6 +389,7 @@ public class MyService extends Service {
 								+ "&pwd="
 								+ arrListCameraInfo.get(iDragId).get(
 										"Password");
+						getStartCapture(false, false, 2);
 						objTimeoutThread3 = new ConnectionTimeoutThread(30000,
 								1000);
 						objTimeoutThread3.start();
@@ -450,6 +453,7 @@ public class MyService extends Service {
 								+ "&pwd="
 								+ arrListCameraInfo.get(iDragId).get(
 										"Password");
+						getStartCapture(false, false, 3);
 						objTimeoutThread4 = new ConnectionTimeoutThread(30000,
 								1000);
 						objTimeoutThread4.start();
@@ -656,9 +660,9 @@ public class MyService extends Service {
 
 	public void sendDisplayVideoInfo() {
 
-		arrLiveCam.clear();
 		for (int i = mClients.size() - 1; i >= 0; i--) {
 			try {
+				arrLiveCam = new ArrayList<Integer>();
 				Bundle b = new Bundle();
 				if ((objCameraThread1 != null)
 						&& (objCameraThread1.IsGetStartCaptureFailed)) {
@@ -858,13 +862,13 @@ public class MyService extends Service {
 
 		@Override
 		public void onFinish() {
-			if ((objCameraThread1 != null) && (objCameraThread1.bIsVideoInit)){
+			if ((objCameraThread1 != null) && (objCameraThread1.bIsVideoInit) && (this == objTimeoutThread1)){
 				objCameraThread1.IsGetStartCaptureFailed = true;objCameraThread1.bIsSendFail1 = false;}
-			if ((objCameraThread2 != null) && (objCameraThread2.bIsVideoInit)){
+			if ((objCameraThread2 != null) && (objCameraThread2.bIsVideoInit) && (this == objTimeoutThread2)){
 				objCameraThread2.IsGetStartCaptureFailed = true;objCameraThread2.bIsSendFail1 = false;}
-			if ((objCameraThread3 != null) && (objCameraThread3.bIsVideoInit)){
+			if ((objCameraThread3 != null) && (objCameraThread3.bIsVideoInit) && (this == objTimeoutThread3)){
 				objCameraThread3.IsGetStartCaptureFailed = true;objCameraThread3.bIsSendFail1 = false;}
-			if ((objCameraThread4 != null) && (objCameraThread4.bIsVideoInit)){
+			if ((objCameraThread4 != null) && (objCameraThread4.bIsVideoInit) && (this == objTimeoutThread4)){
 				objCameraThread4.IsGetStartCaptureFailed = true;objCameraThread4.bIsSendFail1 = false;}
 
 		}
@@ -955,7 +959,9 @@ public class MyService extends Service {
 				}
 			}
 		} catch (Exception e) {
+			cgicameraid = null;
 		}
+		settingsclient.getConnectionManager().shutdown();
 		return cgicameraid;
 	}
 

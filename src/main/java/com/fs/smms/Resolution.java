@@ -122,6 +122,7 @@ public class Resolution extends AsyncTask<String, Void, Void> {
 		 		quickResAction = new QuickAction(actContext, 1);
 		 		bMapToastIcon = BitmapFactory.decodeResource(actContext.getResources(),R.drawable.alert);
 		 		libFunctions.vCustomToastDisplay(bMapToastIcon,"PTZ Failed (401 - Unauthorized)",actContext);
+		 		return;
 		 	}
 
 		 	// unrecognised resolution value: no menu was built

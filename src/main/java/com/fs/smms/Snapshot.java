@@ -47,6 +47,7 @@ public class Snapshot extends AsyncTask<String, Void, Void> {
 	ImageView image;
 	LayoutInflater inflater;
 	String strTime;
+	boolean bIsSaved;
 
 	public Snapshot(Context cxt) {
 		context = cxt;
@@ -109,27 +110,35 @@ public class Snapshot extends AsyncTask<String, Void, Void> {
 		}
 
 		//for getting time in particular formate
-		SimpleDateFormat sdfTime = new SimpleDateFormat("hh-mm-ss");
+		SimpleDateFormat sdfTime = new SimpleDateFormat("HH-mm-ss");
 		Date now = new Date();
 		strTime= sdfTime.format(now);
 		try {
 			inputStream_SnapShot = (InputStream) new URL(snapshot_url).getContent();
 			BitmapFactory.Options bpo_SnapShot = new BitmapFactory.Options();
 			snapshot_bitmap = BitmapFactory.decodeStream(inputStream_SnapShot, null, bpo_SnapShot);
+			inputStream_SnapShot.close();
 			
 			file_SnapShot = new File(cameraSnapshotFolder, selectedcamera+"_"+strTime+".jpg");
 			
 			// Write failures are only printed; the task returns normally, so onPostExecute runs
-			// either way.
+			// either way. A file that was not written whole, as when the camera sent no image, is
+			// removed.
 			try {
 				fos_SnapShot = new FileOutputStream(file_SnapShot);
 				if (fos_SnapShot != null) {
 					// Quality 100 is the highest JPEG quality setting.
-					snapshot_bitmap.compress(Bitmap.CompressFormat.JPEG, 100,fos_SnapShot);
-					fos_SnapShot.close();
+					bIsSaved = snapshot_bitmap.compress(Bitmap.CompressFormat.JPEG, 100,fos_SnapShot);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (fos_SnapShot != null) {
+					fos_SnapShot.close();
+				}
+				if (!bIsSaved) {
+					file_SnapShot.delete();
+				}
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -142,10 +151,15 @@ public class Snapshot extends AsyncTask<String, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		// Runs on the UI thread after doInBackground, whatever happened there, and reports the
-		// file name built from strTime.
+		// file name built from strTime, or that no snapshot was saved.
 		mdialog.dismiss();
-		Bitmap bMap1 = BitmapFactory.decodeResource(context.getResources(),	R.drawable.information_16);
-		customToast(bMap1, "Snapshot Taken for "+selectedcamera+"_"+strTime+".jpg"	, Toast.LENGTH_LONG);
+		if (bIsSaved) {
+			Bitmap bMap1 = BitmapFactory.decodeResource(context.getResources(),	R.drawable.information_16);
+			customToast(bMap1, "Snapshot Taken for "+selectedcamera+"_"+strTime+".jpg"	, Toast.LENGTH_LONG);
+		} else {
+			Bitmap bMap1 = BitmapFactory.decodeResource(context.getResources(),	R.drawable.alert);
+			customToast(bMap1, "Snapshot Failed for "+selectedcamera, Toast.LENGTH_LONG);
+		}
 	}
 
 	public void customToast(Bitmap bmp, String textinfo, int toastCategory) {

@@ -88,8 +88,11 @@ public class TestCamera extends Activity {
 				connection.connect();
 				InputStream input = connection.getInputStream();
 				bmImage = BitmapFactory.decodeStream(input);
-				// Reached only when connecting and decoding threw nothing.
-				strMessage = "found";
+				input.close();
+				connection.disconnect();
+				// Reached only when connecting and reading threw nothing; data that is no image
+				// decodes to null and counts as not found.
+				strMessage = bmImage != null ? "found" : "notfound";
 			} catch (java.lang.NullPointerException nullexc) {
 				strMessage = "notfound";
 				nullexc.printStackTrace();

@@ -261,7 +261,8 @@ public class VideoSettings extends Activity {
 			}
 			
 			// The aspect-ratio item's checked state is re-applied on every bind from
-			// strAspectRatio, which is read only in onCreate.
+			// strAspectRatio, read again here so that a toggle already saved is kept.
+			strAspectRatio = libFunctions.readStringSharedPrefernce("aspectratio", "false", VideoSettings.this);
 			if (strAspectRatio.equalsIgnoreCase("true")) {
 				if (CamListItem.getName().equals("Keep Original Aspect Ratio"))
 					CamListItem.setChecked(true);

@@ -207,6 +207,7 @@ public class LiveVideoTest {
 		assertEquals(View.VISIBLE, live.lytMediaController1.getVisibility());
 		assertTrue(AndroidHost.runUntil(() -> live.lytPtzControls.isShown()));
 		assertEquals("administrator", db.arrListGetAllCameraInfo().get(1).get("Authentication"));
+		assertEquals("one row of templates, its own brand's", 1, db.arrListGetPtzInfo("CameraName", "Cam2").size());
 
 		camera.commands.clear();
 		int[] pressed = { R.id.UpControl, R.id.DownControl, R.id.LeftControl, R.id.RightControl };
@@ -261,6 +262,12 @@ public class LiveVideoTest {
 		String name = AndroidHost.latestToast().substring("Snapshot Taken for ".length());
 		File day = new File(tmp.getRoot(), "SMMS/Snapshots/" + new SimpleDateFormat("yyyy/MMM/d").format(new Date()));
 		assertEquals(160, BitmapFactory.decodeFile(new File(day, "Cam1/" + name).getPath()).getWidth());
+
+		// a camera that does not answer: no file, and the user is told so
+		new Snapshot(live).execute("Cam1", "http://127.0.0.1:" + CameraStandIn.deadPort() + "/snapshot.cgi",
+				tmp.getRoot() + "/SMMS/Snapshots");
+		assertTrue(AndroidHost.runUntil(() -> "Snapshot Failed for Cam1".equals(AndroidHost.latestToast())));
+		assertEquals(1, new File(day, "Cam1").list().length);
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -125,6 +126,18 @@ public class ManageCamerasTest {
 			db.iInsertCamera("CameraDetails", "127.0.0.1", "80");
 		}
 		ManageCameras list = openFromLauncher();
+		ListView rows = (ListView) list.findViewById(R.id.CamListData);
+		final int[] changes = { 0 };
+		rows.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changes[0]++;
+			}
+		});
+		rows.scrollListBy(300);
+		ShadowLooper.idleMainLooper();
+		assertEquals("drawing the rows that scroll in changes no data", 0, changes[0]);
+
 		list.findViewById(R.id.addcameras).performClick();
 		assertEquals("Camera could not be added. Limit reached", AndroidHost.latestToast());
 		assertEquals(8, db.arrListGetAllCameraInfo().size());

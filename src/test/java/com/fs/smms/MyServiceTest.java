@@ -1,6 +1,7 @@
 package com.fs.smms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -69,6 +72,39 @@ public class MyServiceTest {
 		assertNotNull("a frame of the camera", frame);
 		assertEquals(320, frame.getWidth());
 		assertTrue("the camera that does not answer is reported", failed);
+	}
+
+	@Test
+	public void aCamerasConnectionTimeoutFailsOnlyThatCamera() throws Exception {
+		try (ServerSocket silent = new ServerSocket(0, 8, InetAddress.getLoopbackAddress())) {
+			DBFunctions db = new DBFunctions(RuntimeEnvironment.getApplication());
+			db.vCountDBRecord("CamBrand");
+			addCamera(db, silent.getLocalPort());
+			addCamera(db, silent.getLocalPort());
+			ServiceController<MyService> controller = Robolectric.buildService(MyService.class).create();
+			Messenger service = new Messenger(controller.get().onBind(new Intent()));
+			final boolean[] failed = new boolean[2];
+			Message register = Message.obtain(null, MyService.MSG_REGISTER_CLIENT);
+			register.replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
+				@Override
+				public void handleMessage(Message msg) {
+					failed[0] |= msg.getData().getBoolean("StartCaptureThread");
+					failed[1] |= msg.getData().getBoolean("StartCaptureThread2");
+				}
+			});
+			service.send(register);
+			service.send(start(0, 1));
+			AndroidHost.run(300);
+			ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+			service.send(start(1, 2));
+			AndroidHost.run(300);
+			ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
+			assertTrue("the first camera's 30 s are up", failed[0]);
+			assertFalse("the second camera has had 10 s of its 30", failed[1]);
+			ShadowLooper.idleMainLooper(21, TimeUnit.SECONDS);
+			assertTrue(failed[1]);
+			controller.destroy();
+		}
 	}
 
 	static void addCamera(DBFunctions db, int port) {

@@ -380,8 +380,9 @@ public class CalendarView extends Activity {
     ArrayList<String> filename = new ArrayList<String>();
     String s = "";
 
-    // listFiles gives null for a path that does not exist, so the loop runs only when root exists.
-    if (root.exists()) {
+    // listFiles gives null for a path that does not exist or cannot be listed, so the loop runs
+    // only when it gave a list.
+    if (root.exists() && list != null) {
       for (File f : list) {
         if (f.isDirectory()) {
           booCheckNumeric = containsOnlyNumbers(f.getName());
@@ -423,7 +424,7 @@ public class CalendarView extends Activity {
     ArrayList<String> filename = new ArrayList<String>();
     String s = "";
 
-    if (root.exists()) {
+    if (root.exists() && list != null) {
       for (File f : list) {
         if (f.isDirectory()) {
           booCheckNumeric = containsOnlyNumbers(f.getName());

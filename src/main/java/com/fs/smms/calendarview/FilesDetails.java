@@ -168,7 +168,7 @@ public class FilesDetails extends Activity {
 			
 				File[] list = root.listFiles();
 				
-				if (root.exists() == true) 
+				if (root.exists() == true && list != null) 
 				{
 					for (File f : list) {
 						if (f.isDirectory()) 
@@ -196,7 +196,7 @@ public class FilesDetails extends Activity {
 			
 				File[] list = root.listFiles();
 				
-				if (root.exists() == true) 
+				if (root.exists() == true && list != null) 
 				{
 					for (File f : list) {
 						if (f.isDirectory()) 
@@ -253,7 +253,7 @@ public class FilesDetails extends Activity {
 				File[] list = root.listFiles();
 				
 				
-				if (root.exists() == true) 
+				if (root.exists() == true && list != null) 
 				{
 					for (File f : list) 
 					{
@@ -278,7 +278,7 @@ public class FilesDetails extends Activity {
 			
 				File[] list = root.listFiles();
 				
-				if (root.exists() == true) 
+				if (root.exists() == true && list != null) 
 				{
 					for (File f : list) {
 						if (f.isDirectory()) 

@@ -150,7 +150,7 @@ public class ImageList extends Activity {
 		
 		new ArrayList<String>();
 		
-		if (root.exists() == true) 
+		if (root.exists() == true && list != null) 
 		{
 			for (File f : list) {
 				if (f.isDirectory()) 

@@ -86,8 +86,7 @@ public class VideoList extends Activity
 			{
 				Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
 
-				// A plain absolute path parses to a URI without a scheme.
-				Uri data = Uri.parse(arrGetVideoList.get(position));
+				Uri data = Uri.fromFile(new File(arrGetVideoList.get(position)));
 				intent.setDataAndType(data, "video/avi");
 
 				startActivity(intent);
@@ -143,7 +142,7 @@ public class VideoList extends Activity
 		
 		new ArrayList<String>();
 		
-		if (root.exists() == true) 
+		if (root.exists() == true && list != null) 
 		{
 			for (File f : list) {
 				if (f.isDirectory()) 
@@ -154,10 +153,9 @@ public class VideoList extends Activity
 				{
 					strAbsolutePath = f.getAbsolutePath();
 					
-					arrGetVideoList.add(strAbsolutePath);
 					// Splits the path on "/" and keeps each segment containing ".avi" as a display
-					// name. For example, "/a/b/cam.avi" adds "cam.avi", while a file without
-					// ".avi" adds only a path.
+					// name, with the path beside it at the same index. For example, "/a/b/cam.avi"
+					// adds "cam.avi", while a file without ".avi" adds nothing.
 					result=strAbsolutePath.split("/");
 					
 					for(int x=0; x<result.length; x++)
@@ -166,6 +164,7 @@ public class VideoList extends Activity
 						if(result[x].contains(".avi"))
 						{
 							
+							arrGetVideoList.add(strAbsolutePath);
 							arrDisplayVideoList.add(result[x]);
 						}
 					}

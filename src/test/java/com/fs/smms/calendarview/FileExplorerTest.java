@@ -225,7 +225,12 @@ public class FileExplorerTest {
 	}
 
 	@Test
-	public void dayListsItsFileKindsStepsDaysAndOpensThem() {
+	public void dayListsItsFileKindsStepsDaysAndOpensThem() throws Exception {
+		// day 4's snapshot folder cannot be listed: a file where the folder would be, since the
+		// tests run as root, who may list any folder
+		Calendar day4 = (Calendar) day1.clone();
+		day4.set(Calendar.DAY_OF_MONTH, 4);
+		new File(root, "Snapshots/" + DateFormat.format("yyyy/MMM/d", day4)).createNewFile();
 		FilesDetails details = openDay(day3);
 		ListView list = (ListView) details.findViewById(R.id.listViewID);
 		assertEquals(java.util.Arrays.asList("Snapshots", "Videos"), rows(list));
@@ -245,6 +250,9 @@ public class FileExplorerTest {
 		assertEquals(ImageList.class.getName(), images.getComponent().getClassName());
 		assertEquals(root + "/Snapshots", images.getStringExtra("snapshotpath"));
 		assertEquals(String.valueOf(day3.get(Calendar.DAY_OF_MONTH)), images.getStringExtra("selecteddate"));
+		images.putExtra("selecteddate", "4");
+		ImageList unlisted = Robolectric.buildActivity(ImageList.class, images).setup().get();
+		assertEquals(0, ((Gallery) unlisted.findViewById(R.id.examplegallery)).getAdapter().getCount());
 		shadowOf(list).performItemClick(1);
 		assertEquals(VideoList.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -288,7 +296,10 @@ public class FileExplorerTest {
 	}
 
 	@Test
-	public void videosAreListedPlayedOrReportedAndShared() {
+	public void videosAreListedPlayedOrReportedAndShared() throws Exception {
+		for (String other : new String[] { "Cam1_2.idx", "thumbs.db", "notes.txt" }) {
+			video(day3, other);
+		}
 		FilesDetails details = openDay(day3);
 		shadowOf((ListView) details.findViewById(R.id.listViewID)).performItemClick(1);
 		VideoList videos = Robolectric.buildActivity(VideoList.class, shadowOf(details).getNextStartedActivity()).setup().get();
@@ -298,7 +309,8 @@ public class FileExplorerTest {
 		shadowOf(list).performItemClick(0);
 		Intent started = shadowOf(videos).getNextStartedActivity();
 		assertEquals("video/avi", started.getType());
-		assertTrue(started.getData().toString().endsWith("/Cam1/Cam1_2.avi"));
+		assertEquals("file", started.getData().getScheme());
+		assertTrue(started.getData().getPath().endsWith("/Cam1/Cam1_2.avi"));
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		shadowOf(list).performItemClick(0);
 		assertEquals("Player not available! Kindly install and retry", AndroidHost.latestToast());
@@ -341,7 +353,7 @@ public class FileExplorerTest {
 		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0)); // consumed: the video does not also play
 		Intent shared = shadowOf(videos).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("video/*", shared.getType());
-		assertEquals(started.getData().toString(), inserted.get(0).getAsString(MediaStore.Video.Media.DATA));
+		assertEquals(started.getData().getPath(), inserted.get(0).getAsString(MediaStore.Video.Media.DATA));
 		assertEquals(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1),
 				shared.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
