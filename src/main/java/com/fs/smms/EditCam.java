@@ -153,7 +153,7 @@ public class EditCam extends Activity{
 	{
 		switch(iCaseValue)
 		{
-			case 0:
+			case CAMERA_LIVEFEED:
 				//Get the image URL to be displayed & display it
 			  if(arrListCameraInfo.get("CamBrandName").equals("Axis"))
 				{

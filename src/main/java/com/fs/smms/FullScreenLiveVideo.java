@@ -147,7 +147,7 @@ public class FullScreenLiveVideo extends Activity implements OnClickListener{
 	        		}
 					Message msg = null;
 					try {	
-						msg = Message.obtain(null, 2);
+						msg = Message.obtain(null, MyService.MSG_UNREGISTER_CLIENT);
 						msg.replyTo = mMessenger;          	
 						if (messenger != null){
 							messenger.send(msg); 
@@ -244,7 +244,7 @@ public class FullScreenLiveVideo extends Activity implements OnClickListener{
 		
 		    Message msg = null;
 		    try {	
-		    	msg = Message.obtain(null, 2);
+		    	msg = Message.obtain(null, MyService.MSG_UNREGISTER_CLIENT);
 				msg.replyTo = mMessenger;
 				if (messenger != null){
 					messenger.send(msg); 
@@ -311,7 +311,7 @@ public class FullScreenLiveVideo extends Activity implements OnClickListener{
 	    	messenger = new Messenger(service);
 	        Message msg = null;
 	        try {
-	            msg = Message.obtain(null, 1);
+	            msg = Message.obtain(null, MyService.MSG_REGISTER_CLIENT);
 	            msg.replyTo = mMessenger;
 	            Bundle bundle = new Bundle();
 	            bundle.putString("hi", "alex"); 
@@ -335,12 +335,12 @@ public class FullScreenLiveVideo extends Activity implements OnClickListener{
 	        switch (msg.what) {
 
 
-	            case 2:
+	            case MyService.MSG_UNREGISTER_CLIENT:
 	                break;
-	            case 3:
+	            case MyService.MSG_SET_RECORD_VALUE:
 	                break;
 	           
-	            case 4:
+	            case MyService.MSG_CAMERA_RECORD:
 	            	// a new frame or an error state for the camera shown in full screen
 	        		int id = Integer.parseInt(strSelectedView);
 	        		switch(id){

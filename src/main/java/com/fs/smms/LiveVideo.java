@@ -288,7 +288,7 @@ public class LiveVideo extends Activity implements OnTouchListener, OnClickListe
 
                             /* Notify the bound service before switching to full screen */
                             try {
-                                Message msg = Message.obtain(null, 2);
+                                Message msg = Message.obtain(null, MyService.MSG_UNREGISTER_CLIENT);
                                 msg.replyTo = mMessenger;
                                 if (messenger != null)
                                     messenger.send(msg);
@@ -328,7 +328,7 @@ public class LiveVideo extends Activity implements OnTouchListener, OnClickListe
                             /* Notify the bound service before switching to full screen */
                             try
                             {
-                                Message msg = Message.obtain(null, 2);
+                                Message msg = Message.obtain(null, MyService.MSG_UNREGISTER_CLIENT);
                                 msg.replyTo = mMessenger;
                                 if (messenger != null)
                                     messenger.send(msg);
@@ -366,7 +366,7 @@ public class LiveVideo extends Activity implements OnTouchListener, OnClickListe
 
                             /* Notify the bound service before switching to full screen */
                             try {
-                                Message msg = Message.obtain(null, 2);
+                                Message msg = Message.obtain(null, MyService.MSG_UNREGISTER_CLIENT);
                                 msg.replyTo = mMessenger;
                                 if (messenger != null)
                                     messenger.send(msg);
@@ -405,7 +405,7 @@ public class LiveVideo extends Activity implements OnTouchListener, OnClickListe
                             /* Notify the bound service before switching to full screen */
                             try 
                             {
-                                Message msg = Message.obtain(null, 2);
+                                Message msg = Message.obtain(null, MyService.MSG_UNREGISTER_CLIENT);
                                 msg.replyTo = mMessenger;
                                 if (messenger != null)
                                     messenger.send(msg);
@@ -1449,11 +1449,11 @@ public class LiveVideo extends Activity implements OnTouchListener, OnClickListe
 		
 		
 		try{
-			// Message code 2 is sent with replyTo set, so the service can answer through
+			// MSG_UNREGISTER_CLIENT is sent with replyTo set, so the service can answer through
 			// mMessenger. If messenger is null, nothing is sent, and a RemoteException is ignored
 			// so the exit continues.
 			Message msg = Message.obtain(null,
-					2);
+					MyService.MSG_UNREGISTER_CLIENT);
 			msg.replyTo = mMessenger;
 			
 			if(messenger != null)
@@ -2410,7 +2410,7 @@ public class LiveVideo extends Activity implements OnTouchListener, OnClickListe
 		public void onServiceConnected(ComponentName className, IBinder service) {
 			messenger = new Messenger(service);
 			try {
-				Message msg = Message.obtain(null, 1);
+				Message msg = Message.obtain(null, MyService.MSG_REGISTER_CLIENT);
 				msg.replyTo = mMessenger;
 				messenger.send(msg);
 			} catch (RemoteException e) {
@@ -2614,8 +2614,8 @@ public class LiveVideo extends Activity implements OnTouchListener, OnClickListe
 	 * CameraId2=7. It then sets CameraId "7" on the LiveView row whose LiveViewId is "2".
 	 */
 	public void loadimageview(int intDragID,int iLiveId,String strCameraId,String strCamBrandId,boolean bisVideoStart){
-		// Every slot sends the same what code 5. The slot is carried in the bundle.
-		Message msg = Message.obtain(null, 5);
+		// Every slot sends the same what code. The slot is carried in the bundle.
+		Message msg = Message.obtain(null, MyService.MSG_CAMERA_INITIALIZATION);
 		
 		switch(iLiveId){
 		case 1:
@@ -3604,7 +3604,7 @@ public class LiveVideo extends Activity implements OnTouchListener, OnClickListe
 		if(liveviewIdToStop == 1){
 			// For these ids, messenger must already be set before this is called, because it
 			// starts out null.
-			Message  msg = Message.obtain(null, 5);
+			Message  msg = Message.obtain(null, MyService.MSG_CAMERA_INITIALIZATION);
 			// replyTo lets the receiver answer through IncomingHandler.
 			msg.replyTo = mMessenger;
 			try{
@@ -3620,7 +3620,7 @@ public class LiveVideo extends Activity implements OnTouchListener, OnClickListe
 			}
 		}
 		if(liveviewIdToStop == 2){
-			Message  msg = Message.obtain(null, 5);
+			Message  msg = Message.obtain(null, MyService.MSG_CAMERA_INITIALIZATION);
 			msg.replyTo = mMessenger;
 			try{
 				Bundle sendBundle = new Bundle();
@@ -3634,7 +3634,7 @@ public class LiveVideo extends Activity implements OnTouchListener, OnClickListe
 			}
 		}
 		if(liveviewIdToStop == 3){
-			Message  msg = Message.obtain(null, 5);
+			Message  msg = Message.obtain(null, MyService.MSG_CAMERA_INITIALIZATION);
 			msg.replyTo = mMessenger;
 			try{
 				Bundle sendBundle = new Bundle();
@@ -3648,7 +3648,7 @@ public class LiveVideo extends Activity implements OnTouchListener, OnClickListe
 			}
 		}
 		if(liveviewIdToStop == 4){
-			Message  msg = Message.obtain(null, 5);
+			Message  msg = Message.obtain(null, MyService.MSG_CAMERA_INITIALIZATION);
 			msg.replyTo = mMessenger;
 			try{
 				Bundle sendBundle = new Bundle();
@@ -4492,7 +4492,7 @@ class CameraDragListener implements View.OnDragListener {
                                 if (imageInByte != null) {
                                     if (imageInByte.length > 0) {
                                         Message msg = Message.obtain(null,
-                                                5);
+                                                MyService.MSG_CAMERA_INITIALIZATION);
                                         msg.replyTo = mMessenger;
                                         try {
                                             Bundle bundle = new Bundle();
@@ -4573,7 +4573,7 @@ class CameraDragListener implements View.OnDragListener {
                                 if (imageInByte != null) {
                                     if (imageInByte.length > 0) {
                                         Message msg = Message.obtain(null,
-                                                5);
+                                                MyService.MSG_CAMERA_INITIALIZATION);
                                         msg.replyTo = mMessenger;
                                         try {
                                             Bundle bundle = new Bundle();
@@ -4649,7 +4649,7 @@ class CameraDragListener implements View.OnDragListener {
                                 if (imageInByte != null) {
                                     if (imageInByte.length > 0) {
                                         Message msg = Message.obtain(null,
-                                                5);
+                                                MyService.MSG_CAMERA_INITIALIZATION);
                                         msg.replyTo = mMessenger;
                                         try {
                                             Bundle bundle = new Bundle();
@@ -4733,7 +4733,7 @@ class CameraDragListener implements View.OnDragListener {
                                     if (imageInByte != null) {
                                         if (imageInByte.length > 0) {
                                             Message msg = Message
-                                                    .obtain(null, 5);
+                                                    .obtain(null, MyService.MSG_CAMERA_INITIALIZATION);
                                             msg.replyTo = mMessenger;
                                             try {
                                                 Bundle bundle = new Bundle();
@@ -5101,10 +5101,10 @@ class CameraDragListener implements View.OnDragListener {
 
 			switch (msg.what) {
 			// Frame update for every camera listed under "LiveCam"
-			case 4:
+			case MyService.MSG_CAMERA_RECORD:
 
-				// Outer code 4 means a frame update, while the inner case 4 means camera 4. Each
-				// message replaces the list, and only the cameras it names are touched.
+				// The inner case 4 means camera 4. Each message replaces the list, and only the
+				// cameras it names are touched.
 				LiveCamList = msg.getData().getIntegerArrayList("LiveCam");
 					for (int iLiveCamCount = 0; iLiveCamCount < LiveCamList
 							.size(); iLiveCamCount++) {
