@@ -161,9 +161,6 @@ public class AsyncHttpThread extends AsyncTask<String, Void, Void> {
 					dbFunctions.iUpdateCamera("CameraDetails",
 							"Authentication", "administrator", "CameraId",
 							strCamId, 1);
-					if (strConnActivity != null) {
-						strConnActivity.equals("Motion Detection");
-					}
 				} else {
 					if (strMotionCheck.equals("2")) {
 						dbFunctions.iUpdateCamera("CameraDetails",

@@ -132,7 +132,6 @@ public class Resolution extends AsyncTask<String, Void, Void> {
 
 		 	quickResAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {			
 		 		public void onItemClick(QuickAction source, int pos, int actionId) { 					
-		 			quickResAction.getActionItem(pos);
 		 			if (actionId== ID_640x480){
 		 				if (strCameraName.equalsIgnoreCase(strCameraNameActivity)) {
 

@@ -262,7 +262,6 @@ public class CalendarView extends Activity {
           SimpleDateFormat formateDate = new SimpleDateFormat(
               "dd-MMM-yyyy"); // Specify the date format that we need
           String today = formateDate.format(cal.getTime());
-          today.toString();
 
           String day = date.getText().toString(); // Create variable day which
                                                   // to store date

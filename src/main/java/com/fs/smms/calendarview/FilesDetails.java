@@ -308,7 +308,6 @@ public class FilesDetails extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
             	
-            	new File(stringFolderLocation+File.separator+parent.getItemAtPosition(position).toString());
             	//>>Open_Instant_Snapshot 
         	    if(parent.getItemAtPosition(position).toString().equals("Snapshots"))
         	    {

@@ -73,10 +73,6 @@ public class QuickAction {
 		mTrack.addView(view);
 	}
 
-	public ActionItem getActionItem(int index) {
-		return mItems.get(index);
-	}
-
 	public void setOnActionItemClickListener(OnActionItemClickListener listener) {
 		mListener = listener;
 	}
