@@ -878,9 +878,8 @@ public class DBFunctions extends SQLiteOpenHelper {
 		// Removes every camera not shown in any slot. Empty slots hold CameraId '', which matches
 		// no camera id. LiveView.CameraId is NOT NULL, so NOT IN never meets a NULL that would
 		// make it match nothing. Returns true when at least one row was removed.
-		boolean b = deleteTitle(strTable, "CameraId",
+		return deleteTitle(strTable, "CameraId",
 				" NOT IN(SELECT CameraId FROM LiveView)");
-		return b;
 	}
 
 	public boolean deleteTitle(String tabname, String KEY_NAME,

@@ -207,7 +207,7 @@ public class SettingActivity extends Activity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 
 			View rowView = null;
-			rowView = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.editcamlistitem, null);
+			rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.editcamlistitem, null);
 
 			TextView listTextView = (TextView) rowView.findViewById(R.id.FieldName);
 			TextView DataDescription = (TextView) rowView.findViewById(R.id.DataDesc);
